@@ -76,7 +76,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends NewBaseActivity {
 
 
     private AutoCompleteTextView spnShift;

@@ -19,9 +19,12 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
+import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Model.ErrorResponse;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.R;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.datHandler.DataHandler;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.info.LoginInfo;
+
+import retrofit.RetrofitError;
 
 /**
  * Base screen that supplies the header bar: a home button, an overflow popup menu and a profile
@@ -133,6 +136,34 @@ public class NewBaseActivity extends AppCompatActivity {
                     .asBitmap()//this is needed so Glide wouldn't treat the image as animated (and take only the first frame of it)
                     .placeholder(R.drawable.user_placeholder)
                     .into(img);
+        }
+    }
+
+    /**
+     * Shows barProgressDialog, which blocks the screen until the server answers.
+     */
+    public void showProgress(String lStrMessage) {
+        barProgressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
+        barProgressDialog.setIndeterminate(true);
+        barProgressDialog.setCancelable(false);
+        barProgressDialog.setMessage(lStrMessage);
+        barProgressDialog.show();
+    }
+
+    /**
+     * The failure path of a server call: shows the server's message, and an expired session opens
+     * the login screen.
+     */
+    public void showError(RetrofitError error) {
+        barProgressDialog.dismiss();
+        ErrorResponse errorResponse = (ErrorResponse) error.getBodyAs(ErrorResponse.class);
+        if (errorResponse != null && errorResponse.getMessage() != null) {
+            String message = errorResponse.getMessage();
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            if (message.equalsIgnoreCase("Invalid Session. Please try to login again.")) {
+                startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+                finish();
+            }
         }
     }
 

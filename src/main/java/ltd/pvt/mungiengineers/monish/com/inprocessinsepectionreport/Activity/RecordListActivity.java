@@ -33,7 +33,7 @@ import retrofit.client.Response;
  * Lists sealant weight records for the assembly line, store, item and date range passed in the
  * intent extras.
  */
-public class RecordListActivity extends BaseActivity {
+public class RecordListActivity extends NewBaseActivity {
     RecyclerView recyclerView;
     Typeface Font, FontBold;
     TextView txt_header;

@@ -1,0 +1,4 @@
+package ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Model;
+
+public class SendRegIdInsertUpdate {
+}
