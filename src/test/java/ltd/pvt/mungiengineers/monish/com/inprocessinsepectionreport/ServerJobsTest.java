@@ -1,6 +1,8 @@
 package ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -141,6 +144,10 @@ public class ServerJobsTest {
         ViewInspectionReportActivity filter = Robolectric.buildActivity(ViewInspectionReportActivity.class).setup().get();
         AutoCompleteTextView line = (AutoCompleteTextView) filter.findViewById(R.id.Auto_Store);
         AutoCompleteTextView part = (AutoCompleteTextView) filter.findViewById(R.id.Auto_partno);
+        filter.findViewById(R.id.txt_from_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2020, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> line.getAdapter() != null);
         filter.findViewById(R.id.btn_view).performClick();
         assertEquals("Select Assembly Line", String.valueOf(line.getError()));
@@ -151,7 +158,8 @@ public class ServerJobsTest {
         filter.findViewById(R.id.btn_view).performClick();
 
         Intent intent = Screens.opened(filter, RecordListActivity.class);
-        assertEquals(today(), intent.getStringExtra("FromDateTime"));
+        assertEquals("05/01/2020", intent.getStringExtra("FromDateTime"));
+        assertEquals(today(), intent.getStringExtra("ToDateTime"));
         assertEquals("ROOF LINE", intent.getStringExtra("AssyLine"));
         String card = card(Robolectric.buildActivity(RecordListActivity.class, intent).setup().get());
         assertTrue(card, card.contains("Item Code : IT2001") && card.contains("Remark : ROOF SEAM"));
