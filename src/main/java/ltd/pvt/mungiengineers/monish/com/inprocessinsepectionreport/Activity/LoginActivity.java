@@ -5,10 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Api.ApiService;
-import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.ConnectionDetector.ConnectionDetector;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Model.LoginResponse;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.R;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.datHandler.DataHandler;
@@ -29,7 +27,6 @@ public class LoginActivity extends NewBaseActivity {
     private EditText edtPassword;
     private Button btnLogin;
     private DataHandler datHandler;
-    private ConnectionDetector connectionDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +34,6 @@ public class LoginActivity extends NewBaseActivity {
         setContentView(R.layout.activity_login);
         setHeader("LOGIN", false, true);
         datHandler = new DataHandler(getApplicationContext());
-        connectionDetector = new ConnectionDetector(getApplicationContext());
 
         // Every later call goes to the link saved in the API setting, once one is saved.
         lStrApiLink = datHandler.getData("ApiLink");
@@ -61,17 +57,17 @@ public class LoginActivity extends NewBaseActivity {
                     edtUserCode.setError("Enter User Code");
                 } else if (lStrPassword.equalsIgnoreCase("")) {
                     edtPassword.setError("Enter Password");
-                } else if (connectionDetector.isConnectingToInternet()) {
-                    Login(lStrUserCode, lStrPassword);
                 } else {
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                    Login(lStrUserCode, lStrPassword);
                 }
             }
         });
     }
 
     public void Login(final String lStrUserCode, final String lStrPassword) {
-        showProgress("Logging In...");
+        if (!startCall("Logging In...")) {
+            return;
+        }
         RestAdapter.getRestAdapter().create(ApiService.class).Login(lStrUserCode, lStrPassword, new Callback<LoginResponse>() {
             @Override
             public void success(LoginResponse loginResponse, Response response) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
+import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.ConnectionDetector.ConnectionDetector;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Model.ErrorResponse;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.R;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.datHandler.DataHandler;
@@ -140,14 +141,20 @@ public class NewBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows barProgressDialog, which blocks the screen until the server answers.
+     * Starts a server call: without a connection it says so and returns false; else it shows
+     * barProgressDialog, which blocks the screen until the server answers.
      */
-    public void showProgress(String lStrMessage) {
+    public boolean startCall(String lStrMessage) {
+        if (!new ConnectionDetector(getApplicationContext()).isConnectingToInternet()) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            return false;
+        }
         barProgressDialog = new ProgressDialog(this, R.style.AppTheme_Dark_Dialog);
         barProgressDialog.setIndeterminate(true);
         barProgressDialog.setCancelable(false);
         barProgressDialog.setMessage(lStrMessage);
         barProgressDialog.show();
+        return true;
     }
 
     /**

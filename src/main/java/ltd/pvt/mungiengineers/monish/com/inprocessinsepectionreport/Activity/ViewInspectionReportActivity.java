@@ -10,7 +10,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ import java.util.List;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Adapters.GetPartNoyAdapter;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Adapters.NewAssemblyLineAdapter;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Api.ApiService;
-import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.ConnectionDetector.ConnectionDetector;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Model.GetAssemblyLines;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Model.GetPartDeatils;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.R;
@@ -46,14 +44,12 @@ public class ViewInspectionReportActivity extends NewBaseActivity {
     GetPartNoyAdapter getPartNoyAdapter;
     String pStrStoreCode = "";
     String LstrItemCode = "";
-    private ConnectionDetector connectionDetector;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_inspection_report);
         setHeader("VIEW SEALANT WEIGHT ENTRY REPORT", true, true);
-        connectionDetector = new ConnectionDetector(getApplicationContext());
         txtFromDate = (TextView) findViewById(R.id.txt_from_date);
         txtToDate = (TextView) findViewById(R.id.txt_to_date);
         AutoStore = (AutoCompleteTextView) findViewById(R.id.Auto_Store);
@@ -139,11 +135,9 @@ public class ViewInspectionReportActivity extends NewBaseActivity {
     }
 
     public void GetAssemblyLines() {
-        if (!connectionDetector.isConnectingToInternet()) {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+        if (!startCall("Loading Assembly Lines...")) {
             return;
         }
-        showProgress("Loading Assembly Lines...");
         RestAdapter.getRestAdapter().create(ApiService.class).GetAssemblyLines(GlVars.gIntAssyParentStation, new Callback<List<GetAssemblyLines>>() {
             @Override
             public void success(List<GetAssemblyLines> getAssemblyLineslist, Response response) {
@@ -160,11 +154,9 @@ public class ViewInspectionReportActivity extends NewBaseActivity {
     }
 
     public void GetPartDeatils() {
-        if (!connectionDetector.isConnectingToInternet()) {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+        if (!startCall("Loading Part Deatils...")) {
             return;
         }
-        showProgress("Loading Part Deatils...");
         RestAdapter.getRestAdapter().create(ApiService.class).GetPartDeatils(pStrStoreCode, new Callback<List<GetPartDeatils>>() {
             @Override
             public void success(List<GetPartDeatils> getPartDeatilslist, Response response) {
