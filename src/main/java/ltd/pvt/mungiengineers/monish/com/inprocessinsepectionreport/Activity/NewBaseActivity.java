@@ -61,22 +61,20 @@ public class NewBaseActivity extends AppCompatActivity {
      * hierarchy. A second call would not find vsHeader, so call this at most once per screen. The
      * flags control the home and overflow icons; INVISIBLE hides an icon but keeps its space.
      */
-    public void setHeader(String lStrHeadingName, boolean bChecked, boolean bCkecked3) {
-        View getView = ((ViewStub) findViewById(R.id.vsHeader)).inflate();
-        TextView txtHeading = (TextView) getView.findViewById(R.id.txtHeading);
+    public void setHeader(String lStrHeadingName, boolean bShowHome, boolean bShowOverflow) {
+        View headerView = ((ViewStub) findViewById(R.id.vsHeader)).inflate();
+        TextView txtHeading = (TextView) headerView.findViewById(R.id.txtHeading);
         txtHeading.setText(lStrHeadingName);
         txtHeading.setTypeface(FontSemiBold);
-        ImageView imgViewHome = (ImageView) getView.findViewById(R.id.img_Home);
-        if (bChecked) {
-        } else {
+        ImageView imgViewHome = (ImageView) headerView.findViewById(R.id.img_Home);
+        if (!bShowHome) {
             imgViewHome.setVisibility(View.INVISIBLE);
         }
-        ImageView imgViewSettings = (ImageView) getView.findViewById(R.id.img_Overflow);
-        ImageView img = (ImageView) getView.findViewById(R.id.img_profilepic);
+        ImageView imgViewOverflow = (ImageView) headerView.findViewById(R.id.img_Overflow);
+        ImageView img = (ImageView) headerView.findViewById(R.id.img_profilepic);
 
-        if (bCkecked3) {
-        } else {
-            imgViewSettings.setVisibility(View.INVISIBLE);
+        if (!bShowOverflow) {
+            imgViewOverflow.setVisibility(View.INVISIBLE);
         }
         imgViewHome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +87,7 @@ public class NewBaseActivity extends AppCompatActivity {
             }
         });
 
-        imgViewSettings.setOnClickListener(new View.OnClickListener() {
+        imgViewOverflow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LayoutInflater layoutInflater
