@@ -806,9 +806,8 @@ public class MainActivity extends NewBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The code 1 matches REQUEST_EXTERNAL_STORAGE. Only the first result is checked because
-        // only one permission is requested.
-        if (requestCode == 1) {
+        // Only the first result is checked because only one permission is requested.
+        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
             if (grantResults.length <= 0
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
@@ -820,7 +819,7 @@ public class MainActivity extends NewBaseActivity {
 
     /**
      * The request is asynchronous, and setup continues without waiting for the answer. The result
-     * arrives in onRequestPermissionsResult under request code 1.
+     * arrives in onRequestPermissionsResult under REQUEST_EXTERNAL_STORAGE.
      */
     public static void verifyStoragePermissions(Activity activity) {
         // Check if we have write permission
@@ -888,7 +887,7 @@ public class MainActivity extends NewBaseActivity {
      */
     public void refreshGallery(String file_path) {
         File file = new File(file_path);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             try {
                 getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{new File(file_path).getPath()});
