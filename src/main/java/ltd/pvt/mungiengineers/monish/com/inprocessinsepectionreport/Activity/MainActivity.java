@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.icu.math.BigDecimal;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -503,28 +502,20 @@ public class MainActivity extends NewBaseActivity {
 
 
         edt_Without_Weight.addTextChangedListener(new TextWatcher() {
-            BigDecimal currentValue, previousValue;
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                int len = arg0.toString().length();
-
-
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
-                int len = arg0.toString().length();
-
-
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Mirrors the with-sealant watcher: the text is stored for the calculation, and
                 // clearing the field blanks the result.
-                if (arg0.toString().length() > 0)
+                if (s.toString().length() > 0)
                 {
-                    lStrWithoutWeight = arg0.toString();
+                    lStrWithoutWeight = s.toString();
                     Calculate();
                 }
                 else
@@ -849,7 +840,6 @@ public class MainActivity extends NewBaseActivity {
         // background white.
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bos = new ByteArrayOutputStream();
         if (bitmap != null) {
             Bitmap bitmapBank = Bitmap.createScaledBitmap(bitmap, 250, 250, false);
@@ -886,7 +876,6 @@ public class MainActivity extends NewBaseActivity {
      * Exceptions are only logged.
      */
     public void refreshGallery(String file_path) {
-        File file = new File(file_path);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             try {
@@ -1164,10 +1153,7 @@ public class MainActivity extends NewBaseActivity {
                 dbWitOutSealant = Double.parseDouble(lStrWithoutWeight);
             }
 
-            double dbSubtraction = 0;
-            dbSubtraction = dbWithSealant - dbWitOutSealant;
-
-            int CompareValue = Double.compare(dbWitOutSealant, dbWithSealant);
+            double dbSubtraction = dbWithSealant - dbWitOutSealant;
 
             // Only the error hint is set here. The result below is still written, and submit
             // separately rejects a result that is not positive.

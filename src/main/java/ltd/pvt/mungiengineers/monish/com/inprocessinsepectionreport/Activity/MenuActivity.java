@@ -33,7 +33,7 @@ public class MenuActivity extends AppCompatActivity {
     private static final String TAG = "MenuActivity";
     CardView crd_assignmanpower, crd_line_report, crd_machine_report;
     Typeface Font, FontBold;
-    TextView txt_hdr_desc, txt_hdr_info,Txt_WelocmeInFo,txt_header_mid1,txt_header_mid2,txt_desc_mid1,txt_desc_mid2;;
+    TextView txt_hdr_desc, txt_hdr_info,Txt_WelocmeInFo,txt_header_mid1,txt_header_mid2,txt_desc_mid1,txt_desc_mid2;
     ImageView imageView, floating_action_button;
     private ProgressDialog dialog;
     SendRegIdInsertUpdate sendRegIdInsertUpdate;
@@ -161,7 +161,6 @@ public class MenuActivity extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
-        int minutes = calendar.get(Calendar.MINUTE);
         String lStrUserName = datHandler.getData("UserName");
         Drawable img = getResources().getDrawable(R.drawable.smile);
         // setCompoundDrawables draws nothing unless bounds are set. The icon is drawn at 60x60

@@ -60,7 +60,6 @@ public class RecordListActivity extends NewBaseActivity {
         datHandler = new DataHandler(getApplicationContext());
         connectionDetector = new ConnectionDetector(getApplicationContext());
         txt_header.setTypeface(FontBold);
-        Intent intent = new Intent(getBaseContext(), RecordListActivity.class);
         // Any extra that is missing comes back as null.
         lStrFromDate = getIntent().getStringExtra("FromDateTime");
         lStrToDate = getIntent().getStringExtra("ToDateTime");
