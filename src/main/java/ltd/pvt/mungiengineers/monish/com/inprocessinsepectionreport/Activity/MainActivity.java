@@ -146,7 +146,7 @@ public class MainActivity extends NewBaseActivity {
     /**
      * Number of the selected shift. It stays 0 until a shift is picked from the list.
      */
-    int IntShiftVode = 0;
+    int IntShiftNo = 0;
     String lStrspnShift = "";
     String lStrAutoStore = "";
     String lStrPartNo = "";
@@ -167,7 +167,7 @@ public class MainActivity extends NewBaseActivity {
     /**
      * Null until a signature has been saved. Submit requires it to be set.
      */
-    public byte[] Singbitmapdata;
+    public byte[] Signbitmapdata;
     private ProgressDialog Ppdialog;
     private List<GetAssemblyLines> getAssemblyLineslist;
     NewAssemblyLineAdapter getAssemblyLineAdapter;
@@ -453,7 +453,7 @@ public class MainActivity extends NewBaseActivity {
                 // The shift number, not the displayed name, is what the submission sends.
                 Shift obj = shift_adapter.getItem(position);
                 lStrShiftName = obj.getShiftName();
-                IntShiftVode = obj.getShiftNo();
+                IntShiftNo = obj.getShiftNo();
                 spnShift.setText(obj.getShiftName());
                 spnShift.setSelection(spnShift.getText().toString().length());
                 AutoStore.requestFocus();
@@ -596,7 +596,7 @@ public class MainActivity extends NewBaseActivity {
                 else if (lstrtxt_acutal_weight_chk == 0.0) {
                     edt_Without_Weight.setError(null);
                     txt_acutal_weight.setError("Negative Weight Not Allowed");
-                } else if (Singbitmapdata == null) {
+                } else if (Signbitmapdata == null) {
 
                     edt_with_weight.setError(null);
                     btnSignature.setText("sign here, please");
@@ -626,7 +626,7 @@ public class MainActivity extends NewBaseActivity {
                             sendBodySealant.setDeviceId(DeviceID);
                             sendBodySealant.setItemCode(LstrItemCode);
                             sendBodySealant.setRemark(lStrRemark);
-                            sendBodySealant.setShiftNo(IntShiftVode);
+                            sendBodySealant.setShiftNo(IntShiftNo);
                             sendBodySealant.setSealantWeight(AcualWeight);
                             sendBodySealant.setWeightWoSealant(WithoutWeight);
                             sendBodySealant.setWeightWithSealant(WithSelant);
@@ -846,9 +846,9 @@ public class MainActivity extends NewBaseActivity {
             bitmapBank.compress(Bitmap.CompressFormat.JPEG, 60, bos);
             // Submit checks this field for null to decide whether a signature exists. It becomes
             // non-null only here.
-            Singbitmapdata = bos.toByteArray();
-            Log.w("Image Conversion", String.valueOf(Singbitmapdata.length));
-            image_str = Base64.encodeToString(Singbitmapdata, Base64.DEFAULT);
+            Signbitmapdata = bos.toByteArray();
+            Log.w("Image Conversion", String.valueOf(Signbitmapdata.length));
+            image_str = Base64.encodeToString(Signbitmapdata, Base64.DEFAULT);
             ImagePath = photo.getAbsolutePath();
 
             // This Base64 string is what is sent as the signature in the submission body.
@@ -970,9 +970,9 @@ public class MainActivity extends NewBaseActivity {
 
             // Same handling as the assembly lines: the adapter is replaced only when parts are
             // returned.
-            public void success(List<GetPartDeatils> GetGetPartDeatilsslist, Response response) {
+            public void success(List<GetPartDeatils> GetPartDeatilslist, Response response) {
 
-                getPartDeatilslist = GetGetPartDeatilsslist;
+                getPartDeatilslist = GetPartDeatilslist;
 
                 if(getPartDeatilslist!=null)
                 {
@@ -1144,24 +1144,24 @@ public class MainActivity extends NewBaseActivity {
     public void Calculate() {
         try {
             double dbWithSealant = 0;
-            double dbWitOutSealant = 0;
+            double dbWithoutSealant = 0;
 
             if (!lStrWithSelant.equalsIgnoreCase("")) {
                 dbWithSealant = Double.parseDouble(lStrWithSelant);
             }
             if (!lStrWithoutWeight.equalsIgnoreCase("")) {
-                dbWitOutSealant = Double.parseDouble(lStrWithoutWeight);
+                dbWithoutSealant = Double.parseDouble(lStrWithoutWeight);
             }
 
-            double dbSubtraction = dbWithSealant - dbWitOutSealant;
+            double dbSubtraction = dbWithSealant - dbWithoutSealant;
 
             // Only the error hint is set here. The result below is still written, and submit
             // separately rejects a result that is not positive.
-            if (dbWithSealant < dbWitOutSealant) {
+            if (dbWithSealant < dbWithoutSealant) {
                 edt_Without_Weight.setError(null);
                 edt_with_weight.setError("Sealant weight Should be Greater than Sealant without weight");
                 System.out.println("Sealant weight Should be than Sealant without weight");
-            } else if (dbWithSealant == dbWitOutSealant) {
+            } else if (dbWithSealant == dbWithoutSealant) {
                 edt_Without_Weight.setError(null);
                 edt_with_weight.setError("Sealant weight Should be Greater than Sealant without weight");
                 System.out.println("Sealant weight Should be than Sealant without weight");
