@@ -56,7 +56,8 @@ public class ViewInspectionReportActivity extends NewBaseActivity {
         AutoPartno = (AutoCompleteTextView) findViewById(R.id.Auto_partno);
         btnView = (Button) findViewById(R.id.btn_view);
 
-        String lStrToday = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        String lStrToday = dateFormat.format(new Date());
         txtFromDate.setText(lStrToday);
         txtToDate.setText(lStrToday);
         View.OnClickListener pickDate = new View.OnClickListener() {
@@ -67,7 +68,7 @@ public class ViewInspectionReportActivity extends NewBaseActivity {
                     @Override
                     public void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
                         calendar.set(year, month, dayOfMonth);
-                        ((TextView) view).setText(new SimpleDateFormat("dd/MM/yyyy").format(calendar.getTime()));
+                        ((TextView) view).setText(dateFormat.format(calendar.getTime()));
                     }
                 }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
             }
