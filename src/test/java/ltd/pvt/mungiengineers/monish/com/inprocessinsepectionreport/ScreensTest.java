@@ -117,6 +117,11 @@ public class ScreensTest {
         Button signature = (Button) form.findViewById(R.id.btn_Signature);
         assertEquals("sign here, please", signature.getText().toString());
         assertEquals(Color.RED, signature.getCurrentTextColor());
+
+        Screens.sign(form).findViewById(R.id.getsign).performClick();
+        withWeight.setText(".");
+        submit.performClick();
+        assertEquals("", result.getText().toString());
     }
 
     @Test
@@ -133,8 +138,10 @@ public class ScreensTest {
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(0, pad.getChildCount());
+        Screens.sign(form).cancel();
 
         dialog = Screens.sign(form);
+        assertEquals(1, pad.getChildCount());
         save.performClick();
         assertFalse(dialog.isShowing());
         Button signature = (Button) form.findViewById(R.id.btn_Signature);

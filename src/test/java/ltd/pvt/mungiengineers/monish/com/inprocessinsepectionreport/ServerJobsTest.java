@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -31,9 +33,11 @@ import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Activity.Men
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Activity.RecordListActivity;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.Activity.ViewInspectionReportActivity;
 import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.datHandler.DataHandler;
+import ltd.pvt.mungiengineers.monish.com.inprocessinsepectionreport.util.RestAdapter;
 import plantserver.PlantServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,6 +138,55 @@ public class ServerJobsTest {
         RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class, records(today(), today(), "AL11", "IT1001")).setup().get();
         String card = card(list);
         assertTrue(card, card.contains("Shift : 2") && card.contains("Sealant Weight : 12.5") && card.contains("Remark : EVEN BEAD"));
+
+        // A part picked on another line: after the line changes, a typed part number sends none of its code.
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pick((AutoCompleteTextView) next.findViewById(R.id.spn_Shift), 0);
+        AutoCompleteTextView nextLine = (AutoCompleteTextView) next.findViewById(R.id.Auto_Store);
+        AutoCompleteTextView nextPart = (AutoCompleteTextView) next.findViewById(R.id.Auto_partno);
+        pick(nextLine, 1);
+        pick(nextPart, 0);
+        nextLine.setText("DOOR");
+        Screens.waitFor(() -> "DOOR LINE".equals(nextLine.getAdapter().getItem(0).toString()));
+        pick(nextLine, 0);
+        nextPart.setText("DP-1001");
+        ((TextView) next.findViewById(R.id.edt_weight)).setText("100");
+        ((TextView) next.findViewById(R.id.edt_with_weight)).setText("110");
+        Screens.sign(next).findViewById(R.id.getsign).performClick();
+        next.findViewById(R.id.btn_Submit).performClick();
+        Screens.opened(next, MainActivity.class);
+        Robolectric.buildActivity(RecordListActivity.class, records(today(), today(), "AL11", "IT2001")).setup();
+        Screens.waitFor(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void entryFormClosesItsProgressWhenTheServerAnswersAnotherSuccessStatus() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HttpServer plant = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        plant.createContext("/api/", exchange -> {
+            boolean entry = exchange.getRequestURI().getPath().endsWith("/SealantWeightEntry");
+            byte[] body = (entry ? "{}" : "[]").getBytes();
+            exchange.sendResponseHeaders(entry ? 201 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        plant.start();
+        try {
+            RestAdapter.gStrApiLink = "http://localhost:" + plant.getAddress().getPort();
+            MainActivity form = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Screens.waitFor(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+            int[] fields = {R.id.spn_Shift, R.id.Auto_Store, R.id.Auto_partno, R.id.edt_weight, R.id.edt_with_weight};
+            String[] values = {"SHIFT A", "DOOR LINE", "DP-1001", "100", "112.5"};
+            for (int i = 0; i < fields.length; i++) {
+                ((TextView) form.findViewById(fields[i])).setText(values[i]);
+            }
+            Screens.sign(form).findViewById(R.id.getsign).performClick();
+            form.findViewById(R.id.btn_Submit).performClick();
+            Screens.waitFor(() -> "Fali ".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            plant.stop(0);
+        }
     }
 
     @Test

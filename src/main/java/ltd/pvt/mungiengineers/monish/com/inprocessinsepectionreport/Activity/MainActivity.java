@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -341,9 +340,10 @@ public class MainActivity extends NewBaseActivity {
 
                     AutoStore.setSelection(AutoStore.getText().toString().length());
 
-                    // The part list depends on the selected assembly line, so the part and all
-                    // weights are cleared before the new part list is fetched.
+                    // The part list depends on the selected assembly line, so the part, its item
+                    // code and all weights are cleared before the new part list is fetched.
                     AutoPartno.requestFocus();
+                    LstrItemCode = "";
                     Auto_PartDesc.setText("");
                     AutoPartno.setText("");
                     edt_Without_Weight.setText("");
@@ -466,8 +466,8 @@ public class MainActivity extends NewBaseActivity {
             public void afterTextChanged(Editable s) {
 
                 // Any non-empty text is stored and the result recomputed. A value that does not
-                // parse leaves the previous result unchanged. Clearing the field blanks the
-                // result.
+                // parse blanks the result. Clearing the field empties the stored text and blanks
+                // the result.
                 if(s.toString().length() > 0)
                 {
                     try
@@ -479,6 +479,7 @@ public class MainActivity extends NewBaseActivity {
                 }
                 else
                 {
+                    lStrWithSelant = "";
                     String lstrWithSealant = edt_with_weight.getText().toString();
                     if (lstrWithSealant.equalsIgnoreCase("")) {
                         txt_acutal_weight.setText("");
@@ -512,7 +513,7 @@ public class MainActivity extends NewBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Mirrors the with-sealant watcher: the text is stored for the calculation, and
-                // clearing the field blanks the result.
+                // clearing the field empties the stored text and blanks the result.
                 if (s.toString().length() > 0)
                 {
                     lStrWithoutWeight = s.toString();
@@ -520,6 +521,7 @@ public class MainActivity extends NewBaseActivity {
                 }
                 else
                 {
+                    lStrWithoutWeight = "";
                     String lstrWithoutSealant = edt_Without_Weight.getText().toString();
                     if (lstrWithoutSealant.equalsIgnoreCase("")) {
                         txt_acutal_weight.setText("");
@@ -621,7 +623,8 @@ public class MainActivity extends NewBaseActivity {
 
                             // The codes come from the earlier drop-down selections, not from the
                             // visible text, so a typed value that was never picked from a list
-                            // leaves the earlier code in place.
+                            // leaves the earlier code in place (a new assembly line clears the
+                            // item code).
                             sendBodySealant.setStoreCode(pStrStoreCode);
                             sendBodySealant.setDeviceId(DeviceID);
                             sendBodySealant.setItemCode(LstrItemCode);
@@ -658,6 +661,7 @@ public class MainActivity extends NewBaseActivity {
         mContent = (LinearLayout) dialog.findViewById(R.id.linearLayout);
         mSignaturePad = new SignaturePad(this, null);
         mSignaturePad.setBackgroundColor(Color.WHITE);
+        mContent.removeAllViews();
         mContent.addView(mSignaturePad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mClear = (Button) dialog.findViewById(R.id.clear);
         mGetSign = (Button) dialog.findViewById(R.id.getsign);
@@ -751,7 +755,8 @@ public class MainActivity extends NewBaseActivity {
             }
         });
 
-        // Cancel removes the pad so the next open does not stack on top of it.
+        // Cancel removes the pad. A pad left by a back press, an outside touch or a failed save
+        // is removed when the dialog opens again, so pads never stack.
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -872,14 +877,14 @@ public class MainActivity extends NewBaseActivity {
     }
 
     /**
-     * On API 19 and later, deletes the MediaStore image rows whose DATA column equals this path.
-     * Exceptions are only logged.
+     * On API 19 and later, asks the media scanner to index this path again, so the gallery shows
+     * the saved image. Exceptions are only logged.
      */
     public void refreshGallery(String file_path) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             try {
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{new File(file_path).getPath()});
+                scanMediaFile(new File(file_path));
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1090,6 +1095,7 @@ public class MainActivity extends NewBaseActivity {
 
             public void success(EmptyResponse getEmptyResponse, Response response) {
 
+                Ppdialog.dismiss();
                 // On success the activity starts a new copy of itself and finishes, which resets
                 // every field and clears the saved signature state for the next entry.
                 if(response.getStatus()==200)
@@ -1139,7 +1145,7 @@ public class MainActivity extends NewBaseActivity {
      * strings stored by the two text watchers. A field that is still empty counts as 0. For
      * example, 125.5 with and 100.0 without gives 25.5, shown as "25.5". The difference is
      * displayed even when the error is set, so equal weights show "0.0" and a larger
-     * without-weight shows a negative number.
+     * without-weight shows a negative number. A value that does not parse blanks the result.
      */
     public void Calculate() {
         try {
@@ -1174,6 +1180,7 @@ public class MainActivity extends NewBaseActivity {
 
 
         } catch (NumberFormatException ex) {
+            txt_acutal_weight.setText("");
         }
 
     }
